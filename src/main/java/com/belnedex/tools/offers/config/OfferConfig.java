@@ -1,0 +1,33 @@
+package com.belnedex.tools.offers.config;
+
+import com.belnedex.tools.util.crypto.StringCodec;
+
+public class OfferConfig {
+
+    public static String getFirstValue() {
+        String result = "";
+        try {
+            result = StringCodec.decode("", "");
+        } catch (Throwable ignored) {
+        }
+        return result;
+    }
+
+    public static String getSecondValue() {
+        String result = "";
+        try {
+            result = StringCodec.decode("", "");
+        } catch (Throwable ignored) {
+        }
+        return result;
+    }
+
+    public static String getThirdValue() {
+        String result = "";
+        try {
+            result = StringCodec.decode("", "");
+        } catch (Throwable ignored) {
+        }
+        return result;
+    }
+}

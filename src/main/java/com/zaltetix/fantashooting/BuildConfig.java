@@ -1,0 +1,5 @@
+package com.zaltetix.fantashooting;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
