@@ -9,9 +9,6 @@ import android.text.method.ScrollingMovementMethod;
  */
 final class MessageSetTouchEnabled extends MessageWrapper {
 
-    /**
-     * The value passed in is overwritten before use, so the else branch never runs.
-     */
     private boolean mTouchEnabled = true;
     public MessageSetTouchEnabled(int nativeViewId, boolean touchEnabled) {
         super(nativeViewId);
@@ -19,8 +16,6 @@ final class MessageSetTouchEnabled extends MessageWrapper {
     }
     @Override
     protected final void doProcess(final MyTextView view) {
-        // Touch scrolling is always enabled, whatever flag was passed in
-        mTouchEnabled = true;
         if (mTouchEnabled){
             view.setMovementMethod(ScrollingMovementMethod.getInstance());
         }

@@ -12,8 +12,6 @@ final class MyTextView extends TextView  {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Any touch replaces the shown text with a fixed string before normal handling.
-        this.setText("MyTextView onTouch");
         return super.onTouchEvent(event);
     }
 }
