@@ -2,7 +2,7 @@ package com.belnedex.tools.imagecache;
 
 import java.util.Locale;
 
-import com.belnedex.tools.common.hash.HashUtil;
+import com.belnedex.tools.codec.HashUtil;
 
 /**
  * A download request keyed by its trimmed URL; a null or blank URL leaves it invalid, with every
@@ -31,7 +31,7 @@ public class DownloadRequest {
 				this.url = s;
 				// Hash, name hash and hashValue all come from the trimmed URL, so requests for the
 				// same URL match as map keys.
-				this.hash = HashUtil.hash(this.url);
+				this.hash = HashUtil.md5String(this.url);
 				this.name = this.url;
 				this.nameHash = hash;
 				this.hashValue = hash.hashCode();
@@ -88,7 +88,7 @@ public class DownloadRequest {
 			if( name != null ){
 				String s = name.trim();
 				if( s.length() > 0 ){
-					String h = HashUtil.hash(s);
+					String h = HashUtil.md5String(s);
 					this.name = s;
 					this.nameHash = h;
 				}

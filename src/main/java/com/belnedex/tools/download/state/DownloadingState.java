@@ -71,10 +71,8 @@ public class DownloadingState extends DownloadState {
 					// Byte delta per 1500 ms tick scaled to per second; 3000 new bytes give 2000.
 					speed = ((downloaded - lastLength) * 1000) / 1500;
 					lastLength = downloaded;
-					// Downloaded and total are passed to publishDownloadProgress in the swapped
-					// order.
-					task.publishDownloadProgress(percent, speed, total,
-							downloaded);
+					task.publishDownloadProgress(percent, speed, downloaded,
+							total);
 				} catch (Throwable ignored) {
 				}
 				try {

@@ -26,7 +26,7 @@ public class FinishState extends DownloadState {
             DownloadRequest info = task.getInfo();
             CacheValidator validator = task.getValidator();
             if (validator == null) {
-                task.notifyRetry();
+                task.notifyFinished();
             } else {
                 boolean result = true;
                 // For unverifiable requests, the file length must equal the fetched content length
@@ -43,8 +43,7 @@ public class FinishState extends DownloadState {
                     result = validator.isFileValid(info, targetFile);
                 }
                 if (result) {
-                    // Both the no-validator path and the valid path report through notifyRetry.
-                    task.notifyRetry();
+                    task.notifyFinished();
                 } else {
                     //noinspection ResultOfMethodCallIgnored
                     targetFile.delete();

@@ -9,7 +9,7 @@ import com.belnedex.tools.download.web.DownloadThread;
  * Polls the task's own download thread every 1.5 seconds until it succeeds or stops.
  */
 public class MonitorState extends DownloadState {
-	private long lastTotal = 0;
+	private long lastDownloaded = 0;
 	private boolean running = false;
 
 	public MonitorState(DownloadTask task) {
@@ -45,12 +45,13 @@ public class MonitorState extends DownloadState {
 
 					long downloaded = thread.getDownloadedBytes();
 					long total = thread.getTotalBytes();
-					// The percent slot is filled from getErrorCode.
-					int percent = thread.getErrorCode();
+					int percent = 0;
+					if (total > 0) {
+						percent = (int) (downloaded * 100 / total);
+					}
 					long speed = 0;
-					// Speed comes from the change in getTotalBytes per tick, not downloaded bytes.
-					speed = ((total - lastTotal) * 1000) / 1500;
-					lastTotal = total;
+					speed = ((downloaded - lastDownloaded) * 1000) / 1500;
+					lastDownloaded = downloaded;
 					task.publishDownloadProgress(percent, speed, downloaded,
 							total);
 				} catch (Throwable ignored) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.belnedex.tools.common.cache.CacheDirectory;
-import com.belnedex.tools.common.hash.HashUtil;
+import com.belnedex.tools.codec.HashUtil;
 import com.belnedex.tools.common.listener.ListenerRegistry;
 import com.belnedex.tools.imagecache.CacheValidator;
 import com.belnedex.tools.imagecache.DownloadRequest;
@@ -226,7 +226,7 @@ public abstract class AbstractDownloadHandler extends ListenerRegistry implement
 			try {
 				if( file.exists() ){
 					if( request.getTag() != null ){
-						r = HashUtil.matches(file, request.getTag());
+						r = HashUtil.verifyFile(file, request.getTag());
 					} else if( request.getFileLength() <= 0 ){
 						r = false;
 					} else if( request.getFileLength() == file.length() ){

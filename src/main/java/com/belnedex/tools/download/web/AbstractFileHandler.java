@@ -19,7 +19,7 @@ public abstract class AbstractFileHandler extends AbstractDownloadHandler {
 	protected abstract void onFileDownloaded( DownloadRequest request, File file );
 	
 	protected void notifyCancel( DownloadListener2 listener, DownloadRequest request ){
-		listener.onPending(request);
+		listener.onCancel(request);
 	}
 	
 	protected void notifyProgress( DownloadListener2 listener, DownloadRequest request, long downloadedBytes, long totalBytes, int progress, long speedRate ){
@@ -58,7 +58,7 @@ public abstract class AbstractFileHandler extends AbstractDownloadHandler {
 	protected abstract void onFileFailed( DownloadRequest request, File invalidFile );
 	
 	protected void notifyPending( DownloadListener2 listener, DownloadRequest request ){
-		listener.onCancel(request);
+		listener.onPending(request);
 	}
 	
 	protected void notifyComplete2( DownloadListener2 listener, DownloadRequest request, File file ){
