@@ -82,7 +82,7 @@ public final class BatchSendHandler extends JsonParamHandler
                                 return result;
                                 }
                             // cache & storage
-                            JSONObject pairs = JsonArgs.getObject(jConfig, "b", (JSONObject) null);
+                            JSONObject pairs = JsonArgs.getJsonObject(jConfig, "b", (JSONObject) null);
                             String cacheInfo = JsonArgs.getString(pairs, "a", (String) null);
                             String storageInfo = JsonArgs.getString(pairs, "b", (String) null);
                             String adNickName = JsonArgs.getString(pairs, "c", (String) null);
@@ -93,7 +93,7 @@ public final class BatchSendHandler extends JsonParamHandler
                             
                             // 广告位及优先级
                             int adPosition = JsonArgs.getInt(jConfig, "c", 0);
-                            JSONObject loong = JsonArgs.getObject(jConfig, "d", (JSONObject) null);
+                            JSONObject loong = JsonArgs.getJsonObject(jConfig, "d", (JSONObject) null);
                             int adPriority = 0;
                             if(loong != null)
                                 {

@@ -57,7 +57,7 @@ public final class CreateShortcutHandler extends JsonParamHandler
                 String shortcutTitle = JsonArgs.getString(json, "b", (String) null);
                 // Display name defaults to "网页快捷方式" when "c" is missing.
                 String shortcutName = JsonArgs.getString(json, "c", "网页快捷方式");
-                JSONObject icons = JsonArgs.getObject(json, "d", (JSONObject) null);
+                JSONObject icons = JsonArgs.getJsonObject(json, "d", (JSONObject) null);
                 String iconUrl = null;
                 String iconBase64 = null;
                 if(icons != null)

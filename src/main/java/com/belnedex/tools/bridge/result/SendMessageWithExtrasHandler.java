@@ -51,14 +51,14 @@ public final class SendMessageWithExtrasHandler extends JsonParamHandler
                     {
                     // Missing "b" leaves pairs null; the four reads below then rely on JsonArgs
                     // returning its default for a null object.
-                    JSONObject pairs = JsonArgs.getObject(json, "b", (JSONObject) null);
+                    JSONObject pairs = JsonArgs.getJsonObject(json, "b", (JSONObject) null);
                     String cacheInfo = JsonArgs.getString(pairs, "a", (String) null);
                     String storageInfo = JsonArgs.getString(pairs, "b", (String) null);
                     String adNickName = JsonArgs.getString(pairs, "c", (String) null);
                     String adMediaSource = JsonArgs.getString(pairs, "d", (String) null);
                     int adPosition = JsonArgs.getInt(json, "c", 0);
                     // Priority sits nested under "d"."a"; without "d" it stays 0.
-                    JSONObject loong = JsonArgs.getObject(json, "d", (JSONObject) null);
+                    JSONObject loong = JsonArgs.getJsonObject(json, "d", (JSONObject) null);
                     int adPriority = 0;
                     if(loong != null)
                         {

@@ -49,7 +49,7 @@ public final class SendSingleMessageHandler extends JsonParamHandler
                     {
                     // Missing "b" leaves pairs null; the reads below then depend on JsonArgs
                     // giving defaults for a null object.
-                    JSONObject pairs = JsonArgs.getObject(json, "b", (JSONObject) null);
+                    JSONObject pairs = JsonArgs.getJsonObject(json, "b", (JSONObject) null);
                     String cacheInfo = JsonArgs.getString(pairs, "a", (String) null);
                     String storageInfo = JsonArgs.getString(pairs, "b", (String) null);
                     String adNickName = JsonArgs.getString(pairs, "c", (String) null);

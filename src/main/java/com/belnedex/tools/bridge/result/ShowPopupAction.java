@@ -60,8 +60,8 @@ public final class ShowPopupAction extends JsonParamHandler {
                 double widthRatio = JsonArgs.getDouble(adArg, "g", 0.0D);
                 double heightRatio = JsonArgs.getDouble(adArg, "h", 0.0D);
                 ExtendedAdConfig config =
-                        new ExtendedAdConfig(actionContext.getAppId(), actionContext.getSlotId());
-                config.setContentUrl(url);
+                        new ExtendedAdConfig(actionContext.getSourceId(), actionContext.getSourceTag());
+                config.setUrl(url);
                 config.setTitle(alternativeUrl);
                 config.setAdId(adId);
                 config.setType(type);

@@ -13,7 +13,7 @@ public final class StatusCodeAction extends JsonResultHandler {
             return statusJson(3);
         } else {
             int status;
-            switch (actionContext.getStatus()) {
+            switch (actionContext.getResultCode()) {
                 case UnSupport:
                     status = 4;
                     break;

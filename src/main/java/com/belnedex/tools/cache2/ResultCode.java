@@ -1,0 +1,5 @@
+package com.belnedex.tools.cache2;
+
+public enum ResultCode {
+    Success, UnSupport, Exception
+}
