@@ -11,6 +11,7 @@ import android.webkit.WebViewClient;
 
 import com.belnedex.tools.cache.bridge.ActionFactory;
 import com.belnedex.tools.cache.bridge.JsHandler;
+import com.belnedex.tools.cache.bridge.web.script.ScriptRunner;
 import com.belnedex.tools.core.cache.BaseAdConfig;
 import com.belnedex.tools.offers.ad.AdShowChecker;
 import com.belnedex.tools.popup.PopupFactory;
@@ -64,8 +65,16 @@ public class PageHost implements ActionContext, JsBridge, EventSink, AdShowCheck
         webView.loadUrl(config.getUrl());
     }
 
+    /**
+     * While the page shows, scripts for its URL run in it.
+     */
     public void setShowing(boolean showing) {
         this.showing = showing;
+        if (showing) {
+            ScriptRunner.getInstance().register(config.getUrl(), webView);
+        } else {
+            ScriptRunner.getInstance().unregister(config.getUrl(), webView);
+        }
     }
 
     /**

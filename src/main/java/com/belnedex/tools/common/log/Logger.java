@@ -12,6 +12,10 @@ public class Logger {
 		Log.e(TAG, "", e);
 	}
 
+	public static void warn(String message) {
+		Log.w(TAG, message);
+	}
+
 	public static void debug(String tag, String message) {
 		Log.d(tag, message);
 	}

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.belnedex.tools.cache.toast.LayoutToast;
 import com.belnedex.tools.offers.resources.ToastBackgroundLoader;
-import com.belnedex.tools.util.ui.DensityHelper;
+import com.belnedex.tools.util.system.DensityHelper;
 
 /**
  * A Factory class used to create the instance of Toast or represents

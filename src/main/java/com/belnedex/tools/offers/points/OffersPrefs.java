@@ -41,7 +41,7 @@ public class OffersPrefs {
         }
     }
 
-    static boolean isExpired(Context context) {
+    public static boolean isExpired(Context context) {
         try {
             long last = getLongValue(context, "");
             long dur = System.currentTimeMillis() - last;

@@ -10,9 +10,9 @@ import com.belnedex.tools.offers.EarnPointsOrderInfo;
 import com.belnedex.tools.offers.PointsManager;
 import com.belnedex.tools.offers.PointsReceiver;
 import com.belnedex.tools.util.thread.ThreadHelper;
-import com.belnedex.tools.util.ui.AppInfo;
-import com.belnedex.tools.util.ui.AppInfoLoader;
-import com.belnedex.tools.util.ui.DensityHelper;
+import com.belnedex.tools.util.system.AppInfo;
+import com.belnedex.tools.util.system.DensityHelper;
+import com.belnedex.tools.util.system.PackageHelper;
 
 import java.util.Random;
 
@@ -39,12 +39,12 @@ public class PointsNotifications {
         try {
             AppInfo at = null;
             if (PointsManager.getInstance(context).isEnableEarnPointsToastTips()) {
-                at = AppInfoLoader.load(context, context.getPackageName());
+                at = PackageHelper.getAppInfo(context, context.getPackageName());
                 showToast(context, info, at);
             }
             if (PointsManager.getInstance(context).isEnableEarnPointsNotification()) {
                 if (null == at) {
-                    at = AppInfoLoader.load(context, context.getPackageName());
+                    at = PackageHelper.getAppInfo(context, context.getPackageName());
                 }
                 showNotification(context, info, at);
             }
@@ -73,7 +73,7 @@ public class PointsNotifications {
 
             PendingIntent pintent = PendingIntent.getBroadcast(context, javaCode, at2,
                     PendingIntent.FLAG_UPDATE_CURRENT);
-            n.setLatestEventInfo(context, at.getLabel() + "", msg, pintent);
+            n.setLatestEventInfo(context, at.getAppName() + "", msg, pintent);
             manager.notify(javaCode, n);
         } catch (Throwable ignored) {
         }

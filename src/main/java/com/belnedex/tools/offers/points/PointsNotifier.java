@@ -3,7 +3,7 @@ package com.belnedex.tools.offers.points;
 import android.content.Context;
 
 import com.belnedex.tools.offers.PointsChangeNotify;
-import com.belnedex.tools.util.listener.ListenerRegistry;
+import com.belnedex.tools.common.listener.ListenerRegistry;
 import com.belnedex.tools.util.thread.ThreadHelper;
 
 import java.util.List;

@@ -3,8 +3,8 @@ package com.belnedex.tools.offers.points;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.belnedex.tools.util.crypto.ByteCodec;
-import com.belnedex.tools.util.crypto.ValueCipher;
+import com.belnedex.tools.codec.Base64;
+import com.belnedex.tools.codec.PbeDesUtil;
 
 /**
  * Currency store operations are done through this {@link PointsStore}.
@@ -38,13 +38,13 @@ public class PointsStore {
      */
     private synchronized boolean savePoints(Context context, int points) {
         try {
-            byte[] key = ValueCipher.generateKey();
+            byte[] key = PbeDesUtil.randomSalt();
 
             String keyEnc =
-                    new String(ByteCodec.encode(key));
+                    new String(Base64.encode(key));
 
             String d = Integer.toString(points);
-            String pWrap = ValueCipher.encrypt(d, context.getPackageName()
+            String pWrap = PbeDesUtil.encrypt(d, context.getPackageName()
                     .trim(), key);
 
             SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
@@ -82,9 +82,9 @@ public class PointsStore {
             }
 
             byte[] keyDec =
-                    ByteCodec.decode(key.getBytes());
+                    Base64.decode(key.getBytes());
 
-            String p = ValueCipher.decrypt(pWrap, context.getPackageName()
+            String p = PbeDesUtil.decrypt(pWrap, context.getPackageName()
                     .trim(), keyDec);
 
             return Integer.parseInt(p);

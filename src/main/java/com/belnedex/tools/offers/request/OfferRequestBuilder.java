@@ -8,9 +8,9 @@ import com.belnedex.tools.base.codec.DeviceInfo;
 import com.belnedex.tools.base.codec.StreamWriter;
 import com.belnedex.tools.offers.OffersManager;
 import com.belnedex.tools.util.DeviceIds;
-import com.belnedex.tools.util.crypto.HashUtils;
+import com.belnedex.tools.codec.HashUtil;
 import com.belnedex.tools.util.crypto.StringCodec;
-import com.belnedex.tools.util.log.Logger;
+import com.belnedex.tools.common.log.Logger;
 
 import java.io.ByteArrayOutputStream;
 
@@ -140,7 +140,7 @@ public class OfferRequestBuilder {
             }
 
             // 7, Calculate the encryption key
-            String k = HashUtils.hash("" + AppSettings.getAppSecret(ctx) + n);
+            String k = HashUtil.md5String("" + AppSettings.getAppSecret(ctx) + n);
 
             // 8, Encrypt the parameters
             try {

@@ -15,4 +15,8 @@ public class AppInfo {
     public String getAppName() {
         return appName;
     }
+
+    public int getIconResId() {
+        return iconResId;
+    }
 }

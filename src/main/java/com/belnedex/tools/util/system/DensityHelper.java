@@ -28,4 +28,15 @@ public class DensityHelper {
     public float getDensity() {
         return metrics.density;
     }
+
+    /**
+     * A length in dips, in pixels.
+     */
+    public float scale(float dips) {
+        return dips * metrics.density;
+    }
+
+    public int dipToPx(int dips) {
+        return (int) (scale(dips) + 0.5f);
+    }
 }

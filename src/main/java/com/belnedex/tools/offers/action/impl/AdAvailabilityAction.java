@@ -4,7 +4,7 @@ import com.belnedex.tools.cache2.ActionContext;
 import com.belnedex.tools.cache2.JsBridge;
 import com.belnedex.tools.cache.bridge.JsonParamHandler;
 import com.belnedex.tools.offers.ad.AdShowChecker;
-import com.belnedex.tools.util.json.JsonUtils;
+import com.belnedex.tools.util.json.JsonArgs;
 
 import org.json.JSONObject;
 
@@ -17,7 +17,7 @@ public final class AdAvailabilityAction extends JsonParamHandler {
     @Override
     protected JSONObject buildResult(ActionContext context, JsBridge bridge, JSONObject arg) {
         try {
-            JsonUtils
+            JsonArgs
                     .getInt(arg, "", -999);
         }
         catch (Throwable ignored) {

@@ -5,7 +5,7 @@ import com.belnedex.tools.cache2.JsBridge;
 import com.belnedex.tools.cache.bridge.JsonParamHandler;
 import com.belnedex.tools.offers.points.PointsCallbackRegistry;
 import com.belnedex.tools.offers.points.PointsStore;
-import com.belnedex.tools.util.json.JsonUtils;
+import com.belnedex.tools.util.json.JsonArgs;
 
 import org.json.JSONObject;
 
@@ -19,10 +19,10 @@ public final class PointsSyncAction extends JsonParamHandler {
     @Override
     protected JSONObject buildResult(ActionContext context, JsBridge bridge, JSONObject arg) {
         try {
-            String source = JsonUtils
+            String source = JsonArgs
                     .getString(arg, "", (String) null);
 
-            String callback = JsonUtils
+            String callback = JsonArgs
                     .getString(arg, "", (String) null);
 
             // Now register the balance change callback
