@@ -1,0 +1,10 @@
+package com.belnedex.tools.spot;
+
+/**
+ * Hears whether a spot ad showed.
+ */
+public interface SpotDialogLinstener {
+	void onShowSuccess();
+
+	void onShowFailed();
+}
