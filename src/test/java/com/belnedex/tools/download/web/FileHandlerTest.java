@@ -30,6 +30,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import zj.sdk.charge.Util;
 
@@ -150,6 +151,22 @@ public class FileHandlerTest {
 		awaitEvents(2);
 		assertEquals(Arrays.asList("downloaded", "complete"), events);
 		assertEquals(Arrays.asList("GET /game.apk", "HEAD /game.apk"), server.requests);
+	}
+
+	@Test
+	public void aPageThatStartsADownloadHandsItToTheHandler() throws Exception {
+		String url = server.put("/from-page.apk", apk, 1);
+		ApkHandler handler = handler();
+		String page = server.url("/offer?id=1");
+		assertTrue(handler.shouldUseTask(page));
+		DownloadWebView task = new DownloadWebView(RuntimeEnvironment.getApplication(), handler, page, null);
+		task.reloadPage();
+		assertEquals(page, shadowOf(task).getLastLoadedUrl());
+
+		task.onDownloadStart(url, "agent", null, "application/vnd.android.package-archive", apk.length);
+		awaitEvents(3);
+		assertEquals(Arrays.asList("pending", "downloaded", "complete"), events);
+		assertArrayEquals(apk, Util.readWholeFile(downloaded.getPath()));
 	}
 
 	@Test
