@@ -26,8 +26,9 @@ class SpotLoadTask extends AsyncTask<Void, Void, AdConfig> {
 
 	@Override
 	protected AdConfig doInBackground(Void... params) {
-		if (!forceLoad && manager.readyAd() != null) {
-			return manager.readyAd();
+		AdConfig ready = manager.readyAd();
+		if (!forceLoad && ready != null) {
+			return ready;
 		}
 		return DataReporter.getSpotAd(context);
 	}
