@@ -58,6 +58,7 @@ public class CodecTest {
 		assertNotEquals("积分 points", Codec.xorDecrypt(encrypted, "other"));
 		assertEquals("", Codec.xorEncrypt("text", ""));
 		assertNull(Codec.xorDecrypt(encrypted, null));
+		assertNull(Codec.xorDecrypt("zz", "key"));
 	}
 
 	@Test

@@ -4,10 +4,14 @@ public class HexUtil {
 	private static final char[] DIGITS = "0123456789abcdef".toCharArray();
 
 	/**
-	 * The value of one hex digit, either case; -1 for any other character.
+	 * The value of one hex digit, either case; throws for any other character.
 	 */
 	public static int hexCharToInt(char c) {
-		return Character.digit(c, 16);
+		int value = Character.digit(c, 16);
+		if (value < 0) {
+			throw new IllegalArgumentException("not a hex digit: " + c);
+		}
+		return value;
 	}
 
 	/**
