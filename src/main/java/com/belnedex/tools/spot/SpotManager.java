@@ -42,8 +42,8 @@ public class SpotManager {
 	private final CacheDirectory cache;
 	private AbstractBitmapLoader bitmapLoader;
 	private AbstractFileHandler fileHandler;
-	private BitmapCallback pendingBitmap;
-	private FileCallback pendingFile;
+	private SpotBitmapCallback pendingBitmap;
+	private SpotFileCallback pendingFile;
 	private AdConfig ad;
 	private Bitmap creative;
 
@@ -117,6 +117,15 @@ public class SpotManager {
 		}
 	}
 
+	/** The creative failed to load: a show waiting for it fails; a load ahead stays silent. */
+	private void creativeFailed(SpotDialogLinstener listener) {
+		pendingBitmap = null;
+		pendingFile = null;
+		if (listener != null) {
+			listener.onShowFailed();
+		}
+	}
+
 	private AbstractBitmapLoader bitmapLoader() throws Exception {
 		if (bitmapLoader == null) {
 			bitmapLoader = new AbstractBitmapLoader(context, cache) {
@@ -124,6 +133,10 @@ public class SpotManager {
 			bitmapLoader.addListener(new BitmapLoadListener() {
 				@Override
 				public void onLoadStarted(String url) {
+					// The loader's onCancel calls this when a load ends without a bitmap.
+					if (pendingBitmap != null && ad != null && url.equals(ad.getCreativeUrl())) {
+						creativeFailed(pendingBitmap.listener);
+					}
 				}
 
 				@Override
@@ -166,10 +179,14 @@ public class SpotManager {
 
 				@Override
 				protected void onFileFailed(DownloadRequest request, File invalidFile) {
+					onFileCancel(request);
 				}
 
 				@Override
 				protected void onFileCancel(DownloadRequest request) {
+					if (pendingFile != null) {
+						creativeFailed(pendingFile.listener);
+					}
 				}
 			};
 		}

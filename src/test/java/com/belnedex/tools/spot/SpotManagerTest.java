@@ -118,6 +118,15 @@ public class SpotManagerTest {
     }
 
     @Test
+    public void aCreativeThatFailsToLoadFailsTheShow() throws Exception {
+        AdConfig ad = ad("ad5", 20);
+        ad.setCreativeUrl(server.url("/missing.png"));
+        DataReporter.submitAds(activity, Arrays.asList(ad));
+        show(1);
+        assertEquals("[failed]", heard.toString());
+    }
+
+    @Test
     public void recordsStayUntilAReportIsAccepted() throws Exception {
         DataReporter.submitAds(activity, Arrays.asList(ad("ad2", 20)));
         DataReporter.setReachable(false);
