@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,10 +74,12 @@ public class OffersAlarmTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "com.belnedex.tools.offers.points")
     public void theAlarmFetchesEarnedPointsUntilItExpires() throws Exception {
         AppSettings.init(app, "app42", "secret");
+        ShadowAlarmManager.setAutoSchedule(true);
         OffersAlarmScheduler.startAlarm(app);
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms().getNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms().peekNextScheduledAlarm();
         assertNotNull(alarm);
         assertEquals(60 * 1000, alarm.getIntervalMs());
 
@@ -86,9 +89,10 @@ public class OffersAlarmTest {
         assertEquals(1, notifications().size());
         assertTrue(DataReporter.getEarnPointsOrders(app, "").isEmpty());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(16));
-        alarm.operation.send();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(alarms().getNextScheduledAlarm());
+        // The SDK's clock follows the looper's, so the repeating alarm fires as time passes.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(14));
+        assertNotNull(alarms().peekNextScheduledAlarm());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        assertNull(alarms().peekNextScheduledAlarm());
     }
 }
