@@ -102,9 +102,7 @@ public class SpotManager {
 				fileHandler().download(url);
 			}
 		} catch (Throwable e) {
-			if (listener != null) {
-				listener.onShowFailed();
-			}
+			creativeFailed(listener);
 		}
 	}
 
