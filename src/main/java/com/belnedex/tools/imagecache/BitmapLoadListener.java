@@ -9,4 +9,6 @@ public interface BitmapLoadListener {
 	public void onLoadStarted( String url );
 	
 	public void onBitmapLoaded( String url, Bitmap bitmap );
+	
+	public void onLoadCancelled( String url );
 }

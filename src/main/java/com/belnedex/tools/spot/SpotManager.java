@@ -131,7 +131,10 @@ public class SpotManager {
 			bitmapLoader.addListener(new BitmapLoadListener() {
 				@Override
 				public void onLoadStarted(String url) {
-					// The loader's onCancel calls this when a load ends without a bitmap.
+				}
+
+				@Override
+				public void onLoadCancelled(String url) {
 					if (pendingBitmap != null && ad != null && url.equals(ad.getCreativeUrl())) {
 						creativeFailed(pendingBitmap.listener);
 					}

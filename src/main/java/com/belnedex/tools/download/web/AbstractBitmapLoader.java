@@ -232,7 +232,7 @@ public abstract class AbstractBitmapLoader extends ListenerRegistry implements C
 					List listeners = this.getListeners();
 					for( int i = 0; i < listeners.size(); i ++ ){
 						try {
-							((BitmapLoadListener)listeners.get(i)).onLoadStarted(request.getUrl());
+							((BitmapLoadListener)listeners.get(i)).onLoadCancelled(request.getUrl());
 						} catch( Throwable e ){
 							
 						}

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class BitmapLoaderTest {
@@ -36,35 +37,68 @@ public class BitmapLoaderTest {
 		return out.toByteArray();
 	}
 
+	/** Records what a loader tells its listeners. */
+	private static class Heard implements BitmapLoadListener {
+		final List<Bitmap> loaded = new ArrayList<Bitmap>();
+		final List<String> events = new ArrayList<String>();
+
+		@Override
+		public void onLoadStarted(String url) {
+			events.add("started");
+		}
+
+		@Override
+		public void onBitmapLoaded(String url, Bitmap bitmap) {
+			loaded.add(bitmap);
+		}
+
+		@Override
+		public void onLoadCancelled(String url) {
+			events.add("cancelled");
+		}
+	}
+
+	private AbstractBitmapLoader loader(Heard heard) throws Exception {
+		AbstractBitmapLoader loader = new AbstractBitmapLoader(RuntimeEnvironment.getApplication(),
+				new CacheDirectory(folder.getRoot())) {
+		};
+		loader.addListener(heard);
+		return loader;
+	}
+
 	@Test
 	public void loadsABitmapOnceAndAnswersFromTheCacheAfter() throws Exception {
 		FileServer server = new FileServer();
 		String url = server.put("/ad.png", png(12, 8), 1);
-		AbstractBitmapLoader loader = new AbstractBitmapLoader(RuntimeEnvironment.getApplication(),
-				new CacheDirectory(folder.getRoot())) {
-		};
-		final List<Bitmap> loaded = new ArrayList<Bitmap>();
-		loader.addListener(new BitmapLoadListener() {
-			@Override
-			public void onLoadStarted(String url) {
-			}
-
-			@Override
-			public void onBitmapLoaded(String url, Bitmap bitmap) {
-				loaded.add(bitmap);
-			}
-		});
+		final Heard heard = new Heard();
+		AbstractBitmapLoader loader = loader(heard);
 
 		assertNull(loader.loadBitmap(url));
 		FileServer.idleUntil(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return !loaded.isEmpty();
+				return !heard.loaded.isEmpty();
 			}
 		});
-		assertEquals(12, loaded.get(0).getWidth());
-		assertSame(loaded.get(0), loader.loadBitmap(url));
+		assertEquals(12, heard.loaded.get(0).getWidth());
+		assertSame(heard.loaded.get(0), loader.loadBitmap(url));
 		assertEquals(Arrays.asList("GET /ad.png"), server.requests);
+		server.stop();
+	}
+
+	@Test
+	public void aLoadThatEndsWithoutABitmapIsCancelledForItsListeners() throws Exception {
+		FileServer server = new FileServer();
+		final Heard heard = new Heard();
+		assertNull(loader(heard).loadBitmap(server.url("/missing.png")));
+		FileServer.idleUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return !heard.events.isEmpty();
+			}
+		});
+		assertEquals(Arrays.asList("cancelled"), heard.events);
+		assertTrue(heard.loaded.isEmpty());
 		server.stop();
 	}
 }
