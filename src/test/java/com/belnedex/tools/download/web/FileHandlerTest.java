@@ -1,6 +1,9 @@
 package com.belnedex.tools.download.web;
 
 import android.content.Context;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
 
 import com.belnedex.tools.codec.HashUtil;
 import com.belnedex.tools.common.cache.CacheDirectory;
@@ -162,6 +165,19 @@ public class FileHandlerTest {
 		DownloadWebView task = new DownloadWebView(RuntimeEnvironment.getApplication(), handler, page, null);
 		task.reloadPage();
 		assertEquals(page, shadowOf(task).getLastLoadedUrl());
+		// The page's dialogs are answered at once, so its script goes on to the file link.
+		final List<Object> answers = new ArrayList<Object>();
+		JsResult.ResultReceiver receiver = new JsResult.ResultReceiver() {
+			@Override
+			public void onJsResultComplete(JsResult result) {
+				answers.add(result instanceof JsPromptResult ? ((JsPromptResult) result).getStringResult() : result.getResult());
+			}
+		};
+		WebChromeClient client = shadowOf(task).getWebChromeClient();
+		assertTrue(client.onJsAlert(task, page, "hi", new JsResult(receiver)));
+		assertTrue(client.onJsConfirm(task, page, "go?", new JsResult(receiver)));
+		assertTrue(client.onJsPrompt(task, page, "name?", "me", new JsPromptResult(receiver)));
+		assertEquals(Arrays.asList(true, true, "me"), answers);
 
 		task.onDownloadStart(url, "agent", null, "application/vnd.android.package-archive", apk.length);
 		awaitEvents(3);
