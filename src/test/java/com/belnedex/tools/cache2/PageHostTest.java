@@ -193,6 +193,8 @@ public class PageHostTest {
     @Test
     public void refusesCallsItCannotServe() throws Exception {
         assertEquals(2, call(100, 1, "{}").getInt("s"));
+        shadowOf(app.getSystemService(ShortcutManager.class)).setIsRequestPinShortcutSupported(false);
+        assertEquals(4, call(101, 4, "{\"a\":\"s2\"}").getInt("s"));
         assertEquals(3, new CheckAppInstalledAction().handle(null, null, new JSONObject("{\"a\":\"x\"}")).getInt("s"));
         assertNull(host.call(100, 42, null));
         assertNull(host.call(7, 0, null));

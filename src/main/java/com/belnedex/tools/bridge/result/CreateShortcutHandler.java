@@ -97,6 +97,11 @@ public final class CreateShortcutHandler extends JsonParamHandler
                         result = statusJson(0);
                         }
                     }
+                else
+                    {
+                    // 不支持快捷方式
+                    result = statusJson(4);
+                    }
                 }
             }
         catch(Throwable ignored)
