@@ -65,8 +65,10 @@ class Base64InputStream extends InputStream {
 		int size = 3;
 
 		if (buf[3] == Base64Constants.PAD) {
-			// Trying to read more if any?
-			byteBuf = source.read();
+			// Trying to read more if any? Line breaks after the padding are skipped.
+			do {
+				byteBuf = source.read();
+			} while (byteBuf == '\r' || byteBuf == '\n');
 
 			if (byteBuf != -1) {
 				throw new IOException("Bad base64 stream");

@@ -27,6 +27,7 @@ public class CodecTest {
 		assertEquals("TWFuTWE=", new String(Base64.encode("ManMa".getBytes())));
 		assertEquals("TWFuTWFu\r\nTWE=", new String(Base64.encode("ManManMa".getBytes(), 8)));
 		assertArrayEquals("ManManMa".getBytes(), Base64.decodeString("TWFuTWFu\r\nTWE="));
+		assertArrayEquals("Ma".getBytes(), Base64.decodeString("TWE=\r\n"));
 
 		byte[] data = new byte[1000];
 		for (int i = 0; i < data.length; i++) {
