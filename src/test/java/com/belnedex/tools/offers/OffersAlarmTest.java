@@ -40,8 +40,12 @@ public class OffersAlarmTest {
         app = RuntimeEnvironment.getApplication();
     }
 
+    private NotificationManager manager() {
+        return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
     private List<Notification> notifications() {
-        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        return shadowOf(manager()).getAllNotifications();
     }
 
     private ShadowAlarmManager alarms() {
@@ -62,8 +66,12 @@ public class OffersAlarmTest {
         PointsNotifications.showEarnPointsTips(app, new EarnPointsOrderInfo("o1", 5, "You earned 5 points"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, notifications().size());
+        Notification shown = notifications().get(0);
         assertEquals(PointsReceiver.getActionName_ViewPoints(app),
-                shadowOf(notifications().get(0).contentIntent).getSavedIntent().getAction());
+                shadowOf(shown.contentIntent).getSavedIntent().getAction());
+        // Shown on current systems too: a channel, and a content intent nobody can change.
+        assertNotNull(manager().getNotificationChannel(shown.getChannelId()));
+        assertTrue(shadowOf(shown.contentIntent).isImmutable());
         // The toast's text colour is a hidden blank string, so the toast it tries has no view.
         assertNull(ShadowToast.getLatestToast().getView());
 

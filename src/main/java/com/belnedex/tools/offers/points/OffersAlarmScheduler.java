@@ -71,7 +71,7 @@ public class OffersAlarmScheduler {
         try {
             Context ctxAsApp = context.getApplicationContext();
             return PendingIntent.getBroadcast(ctxAsApp, 115029712, new Intent(ctxAsApp,
-                    OffersReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT);
+                    OffersReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } catch (Throwable ignored) {
         }
         return null;

@@ -1,10 +1,12 @@
 package com.belnedex.tools.offers.points;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import com.belnedex.tools.offers.EarnPointsOrderInfo;
 import com.belnedex.tools.offers.PointsManager;
@@ -65,16 +67,22 @@ public class PointsNotifications {
             NotificationManager manager = (NotificationManager) context
                     .getSystemService(Context.NOTIFICATION_SERVICE);
 
-            Notification n = new Notification();
-            n.flags = Notification.FLAG_AUTO_CANCEL;
-            n.icon = at.getIconResId();
-
             Intent at2 = new Intent(PointsReceiver.getActionName_ViewPoints(context));
 
             PendingIntent pintent = PendingIntent.getBroadcast(context, javaCode, at2,
-                    PendingIntent.FLAG_UPDATE_CURRENT);
-            n.setLatestEventInfo(context, at.getAppName() + "", msg, pintent);
-            manager.notify(javaCode, n);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            Notification.Builder n = new Notification.Builder(context)
+                    .setSmallIcon(at.getIconResId())
+                    .setContentTitle(at.getAppName() + "")
+                    .setContentText(msg)
+                    .setContentIntent(pintent)
+                    .setAutoCancel(true);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                manager.createNotificationChannel(new NotificationChannel(context.getPackageName(),
+                        at.getAppName() + "", NotificationManager.IMPORTANCE_DEFAULT));
+                n.setChannelId(context.getPackageName());
+            }
+            manager.notify(javaCode, n.build());
         } catch (Throwable ignored) {
         }
     }
