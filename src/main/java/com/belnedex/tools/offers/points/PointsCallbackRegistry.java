@@ -33,7 +33,7 @@ public class PointsCallbackRegistry implements PointsChangeNotify {
      * @param requestUrl the request URL the callback who from
      * @notnull
      */
-    public void registerCallback(String callbackFunc, String requestUrl) {
+    public synchronized void registerCallback(String callbackFunc, String requestUrl) {
         if (requestUrl == null || callbackFunc == null) {
             return;
         }
@@ -48,7 +48,7 @@ public class PointsCallbackRegistry implements PointsChangeNotify {
     }
 
     @Override
-    public void onPointBalanceChange(int value) {
+    public synchronized void onPointBalanceChange(int value) {
         try {
             if (callbacks != null && callbacks.size() > 0) {
                 Iterator iter = callbacks.iterator();

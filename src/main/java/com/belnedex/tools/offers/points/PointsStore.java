@@ -110,7 +110,7 @@ public class PointsStore {
         }
     }
 
-    public boolean consumePoints(int points) {
+    public synchronized boolean consumePoints(int points) {
         if (points > 0) {
             try {
                 int p = loadPoints(context);
@@ -131,7 +131,7 @@ public class PointsStore {
         return false;
     }
 
-    public boolean addPoints(int points) {
+    public synchronized boolean addPoints(int points) {
         if (points > 0) {
             try {
                 int p = loadPoints(context);
