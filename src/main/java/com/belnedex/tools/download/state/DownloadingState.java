@@ -13,7 +13,7 @@ import java.io.File;
 public class DownloadingState extends DownloadState {
 
 	private long lastLength = 0;
-	private boolean running = false;
+	private volatile boolean running = false;
 	private long deadline = 0;
 	private int retryCount = 0;
 

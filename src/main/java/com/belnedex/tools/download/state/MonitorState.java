@@ -10,7 +10,7 @@ import com.belnedex.tools.download.web.DownloadThread;
  */
 public class MonitorState extends DownloadState {
 	private long lastDownloaded = 0;
-	private boolean running = false;
+	private volatile boolean running = false;
 
 	public MonitorState(DownloadTask task) {
 		super(task);

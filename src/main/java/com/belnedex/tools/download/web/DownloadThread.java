@@ -17,8 +17,8 @@ public class DownloadThread extends Thread {
 	private int attempts = 0;
 	private int retryCount = 0;
 	private int waitCount = 0;
-	private boolean succeeded = false;
-	private boolean running = false;
+	private volatile boolean succeeded = false;
+	private volatile boolean running = false;
 	/**
 	 * Default limits: 8 attempts, and 60 waits of about 10 seconds each, roughly 10 minutes
 	 * offline.
@@ -65,10 +65,7 @@ public class DownloadThread extends Thread {
 				this.setRunning(false);
 				break;
 			case 0:
-				// The rename result is not checked, so succeeded can be set even if the target
-				// file was not produced.
-				this.tempFile.renameTo(this.targetFile);
-				this.succeeded = true;
+				this.succeeded = this.tempFile.renameTo(this.targetFile);
 				this.setRunning(false);
 				break;
 			default:
