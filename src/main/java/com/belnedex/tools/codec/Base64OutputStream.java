@@ -30,7 +30,7 @@ class Base64OutputStream extends OutputStream {
 
 	protected void flushBlock() throws IOException {
 		if (count > 0) {
-			if (lineLength > 0 && lineCount == lineLength) {
+			if (lineLength > 0 && lineCount >= lineLength) {
 				byte[] end = "\r\n".getBytes();
 
 				out.write(end);
