@@ -5,6 +5,7 @@ import android.util.Log;
 import android.util.Xml;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -202,9 +203,7 @@ public class Util {
 		int fileLen = (int) f.length();
 		FileInputStream fin = new FileInputStream(f);
 		byte[] data = new byte[fileLen];
-		// A single read() may return fewer bytes than the file length; the rest of the array then
-		// stays zero.
-		fin.read(data);
+		new DataInputStream(fin).readFully(data);
 		fin.close();
 		return data;
 	}
