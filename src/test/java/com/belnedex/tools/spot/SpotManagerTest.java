@@ -107,8 +107,13 @@ public class SpotManagerTest {
         List<String> reports = DataReporter.getReports();
         assertTrue(reports.get(0), reports.get(0).startsWith("show:ad1,3,"));
         assertTrue(reports.get(1), reports.get(1).startsWith("click:ad1,3,"));
-        assertEquals(0, records("SHOWDATA"));
-        assertEquals(0, records("CLKDATA"));
+        // The records are cleared on the report's thread after the service accepts it.
+        FileServer.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return records("SHOWDATA") == 0 && records("CLKDATA") == 0;
+            }
+        });
     }
 
     @Test
