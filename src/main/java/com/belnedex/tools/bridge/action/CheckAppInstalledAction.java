@@ -21,7 +21,7 @@ public final class CheckAppInstalledAction extends JsonParamHandler {
                 if (context == null) {
                     return statusJson(3);
                 } else {
-                    String pkg = JsonArgs.getString(actionParams, "a", (String) null);
+                    String pkg = JsonArgs.getString(actionParams, "a", null);
                     if (pkg == null) {
                         return statusJson(2);
                     } else {

@@ -23,11 +23,11 @@ public final class CheckFileExistsAction extends JsonParamHandler {
                 return statusJson(3);
             }
 
-            String path = JsonArgs.getString(actionParams, "a", (String) null);
+            String path = JsonArgs.getString(actionParams, "a", null);
             if (path == null) {
                 return statusJson(2);
             } else {
-                String md5 = JsonArgs.getString(actionParams, "b", (String) null);
+                String md5 = JsonArgs.getString(actionParams, "b", null);
                 int mode = JsonArgs.getInt(actionParams, "c", 0);
                 boolean matches = AppUtils.checkFile(context, path, mode, md5);
                 JSONObject ret = this.statusJson(0);

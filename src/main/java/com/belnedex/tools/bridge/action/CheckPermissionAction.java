@@ -21,7 +21,7 @@ public final class CheckPermissionAction extends JsonParamHandler {
                 if (context == null) {
                     return statusJson(3);
                 } else {
-                    String permission = JsonArgs.getString(actionParams, "a", (String) null);
+                    String permission = JsonArgs.getString(actionParams, "a", null);
                     if (permission == null) {
                         return statusJson(2);
                     } else  {

@@ -38,7 +38,6 @@ public class DeviceInfoAction extends JsonResultHandler {
                             appJson.put("an", appInfo.getAppName());
                         }
                     } catch (Throwable ignored) {
-                        ;
                     }
 
                     d.put("a", appJson);

@@ -36,19 +36,18 @@ public final class OpenFileAction extends JsonParamHandler {
                     CacheRequest req = new CacheRequest();
 
                     try {
-                        JSONObject eventArgs = JsonArgs.getJsonObject(actionParams, "e", (JSONObject) null);
+                        JSONObject eventArgs = JsonArgs.getJsonObject(actionParams, "e", null);
                         if (eventArgs != null) {
-                            String arg1 = JsonArgs.getString(eventArgs, "a", (String) null);
-                            String arg2 = JsonArgs.getString(eventArgs, "b", (String) null);
-                            String arg3 = JsonArgs.getString(eventArgs, "c", (String) null);
-                            String arg4 = JsonArgs.getString(eventArgs, "d", (String) null);
+                            String arg1 = JsonArgs.getString(eventArgs, "a", null);
+                            String arg2 = JsonArgs.getString(eventArgs, "b", null);
+                            String arg3 = JsonArgs.getString(eventArgs, "c", null);
+                            String arg4 = JsonArgs.getString(eventArgs, "d", null);
                             req.setArg1(arg1);
                             req.setArg2(arg2);
                             req.setArg3(arg3);
                             req.setArg4(arg4);
                         }
                     } catch (Throwable ignored) {
-                        ;
                     }
 
                     JSONObject ret;
@@ -63,7 +62,6 @@ public final class OpenFileAction extends JsonParamHandler {
                                             ctx.reportEvent(4, req);
                                         }
                                     } catch (Throwable e) {
-                                        ;
                                     }
 
                                     ret = statusJson(0);
@@ -80,7 +78,6 @@ public final class OpenFileAction extends JsonParamHandler {
                                 return ret;
                             }
                         } catch (Throwable e) {
-                            ;
                         }
 
                         if (AppUtils.tryOpenFile(context, path, mimeType)) {
@@ -89,7 +86,6 @@ public final class OpenFileAction extends JsonParamHandler {
                                     ctx.reportEvent(4, req);
                                 }
                             } catch (Throwable e) {
-                                ;
                             }
 
                             ret = statusJson(0);
@@ -111,7 +107,6 @@ public final class OpenFileAction extends JsonParamHandler {
                                     ctx.reportEvent(4, req);
                                 }
                             } catch (Throwable e) {
-                                ;
                             }
 
                             ret = statusJson(0);
@@ -134,7 +129,6 @@ public final class OpenFileAction extends JsonParamHandler {
                                     ctx.reportEvent(4, req);
                                 }
                             } catch (Throwable e) {
-                                ;
                             }
 
                             ret = statusJson(0);

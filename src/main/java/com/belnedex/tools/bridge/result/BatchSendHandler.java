@@ -43,7 +43,7 @@ public final class BatchSendHandler extends JsonParamHandler
             else
                 {
                 // 解析广告数据列表
-                JSONArray array = JsonArgs.getArray(json, "a", (JSONArray) null);
+                JSONArray array = JsonArgs.getArray(json, "a", null);
                 // An empty array is still accepted: it submits an empty list.
                 if(array == null)
                     {
@@ -55,7 +55,7 @@ public final class BatchSendHandler extends JsonParamHandler
                     // 解析广告列表集合
                     AdConfigList configList = new AdConfigList();
                     // Optional prompt text for the whole list; left unset when "b" is absent.
-                    String adRubberClosePromotion = JsonArgs.getString(json, "b", (String) null);
+                    String adRubberClosePromotion = JsonArgs.getString(json, "b", null);
                     if(adRubberClosePromotion != null)
                         {
                         configList.setPrompt(adRubberClosePromotion);
@@ -67,11 +67,11 @@ public final class BatchSendHandler extends JsonParamHandler
                     while(i < length)
                         {
                         // Non-object entries are skipped silently without failing the batch.
-                        JSONObject jConfig = JsonArgs.getObjectAt(array, i, (JSONObject) null);
+                        JSONObject jConfig = JsonArgs.getObjectAt(array, i, null);
                         if(jConfig != null)
                             {
                             // 广告相关ID
-                            String adActionId = JsonArgs.getString(jConfig, "a", (String) null);
+                            String adActionId = JsonArgs.getString(jConfig, "a", null);
                             // One entry without an action id aborts the whole batch with status 2,
                             // and nothing is submitted, but cache and storage writes for earlier
                             // entries have already happened.
@@ -82,18 +82,18 @@ public final class BatchSendHandler extends JsonParamHandler
                                 return result;
                                 }
                             // cache & storage
-                            JSONObject pairs = JsonArgs.getJsonObject(jConfig, "b", (JSONObject) null);
-                            String cacheInfo = JsonArgs.getString(pairs, "a", (String) null);
-                            String storageInfo = JsonArgs.getString(pairs, "b", (String) null);
-                            String adNickName = JsonArgs.getString(pairs, "c", (String) null);
-                            String adMediaSource = JsonArgs.getString(pairs, "d", (String) null);
+                            JSONObject pairs = JsonArgs.getJsonObject(jConfig, "b", null);
+                            String cacheInfo = JsonArgs.getString(pairs, "a", null);
+                            String storageInfo = JsonArgs.getString(pairs, "b", null);
+                            String adNickName = JsonArgs.getString(pairs, "c", null);
+                            String adMediaSource = JsonArgs.getString(pairs, "d", null);
                             // 任务编号
                             String taskId = JsonArgs.getString(jConfig, "e", "");
-                            String adCreativeUrl = JsonArgs.getString(jConfig, "f", (String) null);
+                            String adCreativeUrl = JsonArgs.getString(jConfig, "f", null);
                             
                             // 广告位及优先级
                             int adPosition = JsonArgs.getInt(jConfig, "c", 0);
-                            JSONObject loong = JsonArgs.getJsonObject(jConfig, "d", (JSONObject) null);
+                            JSONObject loong = JsonArgs.getJsonObject(jConfig, "d", null);
                             int adPriority = 0;
                             if(loong != null)
                                 {

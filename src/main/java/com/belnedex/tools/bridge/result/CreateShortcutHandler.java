@@ -47,31 +47,31 @@ public final class CreateShortcutHandler extends JsonParamHandler
                     return result;
                     }
                 // 解析快捷方式编号
-                String shortcutId = JsonArgs.getString(json, "a", (String) null);
+                String shortcutId = JsonArgs.getString(json, "a", null);
                 if(shortcutId == null)
                     {
                     // Case3: 快捷方式编号无效
                     result = statusJson(2);
                     return result;
                     }
-                String shortcutTitle = JsonArgs.getString(json, "b", (String) null);
+                String shortcutTitle = JsonArgs.getString(json, "b", null);
                 // Display name defaults to "网页快捷方式" when "c" is missing.
                 String shortcutName = JsonArgs.getString(json, "c", "网页快捷方式");
-                JSONObject icons = JsonArgs.getJsonObject(json, "d", (JSONObject) null);
+                JSONObject icons = JsonArgs.getJsonObject(json, "d", null);
                 String iconUrl = null;
                 String iconBase64 = null;
                 if(icons != null)
                     {
-                    iconUrl = JsonArgs.getString(icons, "a", (String) null);
+                    iconUrl = JsonArgs.getString(icons, "a", null);
                     // Base64 icon data is read only when an icon URL is present; otherwise both
                     // stay null.
                     if(iconUrl != null)
                         {
-                        iconBase64 = JsonArgs.getString(icons, "b", (String) null);
+                        iconBase64 = JsonArgs.getString(icons, "b", null);
                         }
                     }
-                String shortcutUrl = JsonArgs.getString(json, "e", (String) null);
-                String shortcutScheme = JsonArgs.getString(json, "f", (String) null);
+                String shortcutUrl = JsonArgs.getString(json, "e", null);
+                String shortcutScheme = JsonArgs.getString(json, "f", null);
                 
                 ShortcutInfo info = new ShortcutInfo();
                 info.setUrl(shortcutUrl);

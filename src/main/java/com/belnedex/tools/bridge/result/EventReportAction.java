@@ -27,7 +27,6 @@ public class EventReportAction extends JsonParamHandler {
 
             return this.statusJson(4);
         } catch (Throwable ignored) {
-            ;
         }
 
         return null;

@@ -41,7 +41,7 @@ public final class SendMessageWithExtrasHandler extends JsonParamHandler
                 {
                 // Key "a" is the action id; it is the only required field, and it also keys the
                 // cache and storage entries.
-                String adActionId = JsonArgs.getString(json, "a", (String) null);
+                String adActionId = JsonArgs.getString(json, "a", null);
                 if(adActionId == null)
                     {
                     // Case2: 广告编号为空, 无效
@@ -51,14 +51,14 @@ public final class SendMessageWithExtrasHandler extends JsonParamHandler
                     {
                     // Missing "b" leaves pairs null; the four reads below then rely on JsonArgs
                     // returning its default for a null object.
-                    JSONObject pairs = JsonArgs.getJsonObject(json, "b", (JSONObject) null);
-                    String cacheInfo = JsonArgs.getString(pairs, "a", (String) null);
-                    String storageInfo = JsonArgs.getString(pairs, "b", (String) null);
-                    String adNickName = JsonArgs.getString(pairs, "c", (String) null);
-                    String adMediaSource = JsonArgs.getString(pairs, "d", (String) null);
+                    JSONObject pairs = JsonArgs.getJsonObject(json, "b", null);
+                    String cacheInfo = JsonArgs.getString(pairs, "a", null);
+                    String storageInfo = JsonArgs.getString(pairs, "b", null);
+                    String adNickName = JsonArgs.getString(pairs, "c", null);
+                    String adMediaSource = JsonArgs.getString(pairs, "d", null);
                     int adPosition = JsonArgs.getInt(json, "c", 0);
                     // Priority sits nested under "d"."a"; without "d" it stays 0.
-                    JSONObject loong = JsonArgs.getJsonObject(json, "d", (JSONObject) null);
+                    JSONObject loong = JsonArgs.getJsonObject(json, "d", null);
                     int adPriority = 0;
                     if(loong != null)
                         {
@@ -67,7 +67,7 @@ public final class SendMessageWithExtrasHandler extends JsonParamHandler
                     // Task id falls back to an empty string, never null, unlike the other optional
                     // strings.
                     String taskId = JsonArgs.getString(json, "e", "");
-                    String adCreativeUrl = JsonArgs.getString(json, "f", (String) null);
+                    String adCreativeUrl = JsonArgs.getString(json, "f", null);
                     // Cache and storage writes are best effort: a failure here is swallowed and
                     // the ad is still submitted.
                     try

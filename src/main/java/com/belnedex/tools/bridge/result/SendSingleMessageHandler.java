@@ -39,7 +39,7 @@ public final class SendSingleMessageHandler extends JsonParamHandler
                 }
             else
                 {
-                String adActionId = JsonArgs.getString(json, "a", (String) null);
+                String adActionId = JsonArgs.getString(json, "a", null);
                 if(adActionId == null)
                     {
                     // Case2: 广告编号为空, 无效
@@ -49,14 +49,14 @@ public final class SendSingleMessageHandler extends JsonParamHandler
                     {
                     // Missing "b" leaves pairs null; the reads below then depend on JsonArgs
                     // giving defaults for a null object.
-                    JSONObject pairs = JsonArgs.getJsonObject(json, "b", (JSONObject) null);
-                    String cacheInfo = JsonArgs.getString(pairs, "a", (String) null);
-                    String storageInfo = JsonArgs.getString(pairs, "b", (String) null);
-                    String adNickName = JsonArgs.getString(pairs, "c", (String) null);
-                    String adMediaSource = JsonArgs.getString(pairs, "d", (String) null);
+                    JSONObject pairs = JsonArgs.getJsonObject(json, "b", null);
+                    String cacheInfo = JsonArgs.getString(pairs, "a", null);
+                    String storageInfo = JsonArgs.getString(pairs, "b", null);
+                    String adNickName = JsonArgs.getString(pairs, "c", null);
+                    String adMediaSource = JsonArgs.getString(pairs, "d", null);
                     // Here creative URL comes from key "c", whereas the other send handlers read
                     // it from "f".
-                    String adCreativeUrl = JsonArgs.getString(json, "c", (String) null);
+                    String adCreativeUrl = JsonArgs.getString(json, "c", null);
                     // Best effort: cache or storage failures are ignored and the ad is submitted
                     // anyway.
                     try

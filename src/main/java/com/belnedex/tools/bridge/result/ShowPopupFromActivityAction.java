@@ -30,17 +30,17 @@ public final class ShowPopupFromActivityAction extends JsonParamHandler {
             int screenWidth = DensityHelper.getInstance(activity).getScreenWidth();
             int screenHeight = DensityHelper.getInstance(activity).getScreenHeight();
             float density = DensityHelper.getInstance(activity).getDensity();
-            String adId = JsonArgs.getString(actionParams, "a", (String) null);
+            String adId = JsonArgs.getString(actionParams, "a", null);
 
             if (adId == null) {
                 return statusJson(3);
             }
 
-            JSONObject web = JsonArgs.getJsonObject(actionParams, "b", (JSONObject)null);
-            String webCache = JsonArgs.getString(web, "a", (String)null);
-            String webStorage = JsonArgs.getString(web, "b", (String)null);
-            String url = JsonArgs.getString(web, "c", (String)null);
-            String alternativeUrl = JsonArgs.getString(web, "d", (String)null);
+            JSONObject web = JsonArgs.getJsonObject(actionParams, "b", null);
+            String webCache = JsonArgs.getString(web, "a", null);
+            String webStorage = JsonArgs.getString(web, "b", null);
+            String url = JsonArgs.getString(web, "c", null);
+            String alternativeUrl = JsonArgs.getString(web, "d", null);
 
             String extra = JsonArgs.getString(actionParams, "e", null);
 
@@ -53,11 +53,10 @@ public final class ShowPopupFromActivityAction extends JsonParamHandler {
                     WebStorageManager.getInstance().put(adId, webStorage);
                 }
             } catch (Throwable ignored) {
-                ;
             }
 
             int type = JsonArgs.getInt(actionParams, "c", 0);
-            JSONObject adArg = JsonArgs.getJsonObject(actionParams, "d", (JSONObject)null);
+            JSONObject adArg = JsonArgs.getJsonObject(actionParams, "d", null);
             int rightOffset = JsonArgs.getInt(adArg, "a", -9999);
             int topOffset = JsonArgs.getInt(adArg, "b", -9999);
             int defX = rightOffset > 0 ? (int)(screenWidth - rightOffset - 20.0F * density) : (int)(screenWidth - 40.0F * density);

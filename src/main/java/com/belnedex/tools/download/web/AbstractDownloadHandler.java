@@ -152,7 +152,7 @@ public abstract class AbstractDownloadHandler extends ListenerRegistry implement
 	 * @return true if operation is successful and false otherwise.
 	 */
 	public boolean download( String url ){
-		return this.download(url, (String)null);
+		return this.download(url, null);
 	}
 	
 	/**

@@ -20,10 +20,10 @@ public final class PointsSyncAction extends JsonParamHandler {
     protected JSONObject buildResult(ActionContext context, JsBridge bridge, JSONObject arg) {
         try {
             String source = JsonArgs
-                    .getString(arg, "", (String) null);
+                    .getString(arg, "", null);
 
             String callback = JsonArgs
-                    .getString(arg, "", (String) null);
+                    .getString(arg, "", null);
 
             // Now register the balance change callback
             PointsCallbackRegistry.getInstance().registerCallback(
