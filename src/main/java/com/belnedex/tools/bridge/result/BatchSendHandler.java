@@ -55,10 +55,10 @@ public final class BatchSendHandler extends JsonParamHandler
                     // 解析广告列表集合
                     AdConfigList configList = new AdConfigList();
                     // Optional prompt text for the whole list; left unset when "b" is absent.
-                    String adRubberClosePromotion = JsonArgs.getString(json, "b", null);
-                    if(adRubberClosePromotion != null)
+                    String prompt = JsonArgs.getString(json, "b", null);
+                    if(prompt != null)
                         {
-                        configList.setPrompt(adRubberClosePromotion);
+                        configList.setPrompt(prompt);
                         }
                     
                     // 逐个解析广告DATA
@@ -93,11 +93,11 @@ public final class BatchSendHandler extends JsonParamHandler
                             
                             // 广告位及优先级
                             int adPosition = JsonArgs.getInt(jConfig, "c", 0);
-                            JSONObject loong = JsonArgs.getJsonObject(jConfig, "d", null);
+                            JSONObject priorityArgs = JsonArgs.getJsonObject(jConfig, "d", null);
                             int adPriority = 0;
-                            if(loong != null)
+                            if(priorityArgs != null)
                                 {
-                                adPriority = JsonArgs.getInt(loong, "a", 0);
+                                adPriority = JsonArgs.getInt(priorityArgs, "a", 0);
                                 }
                             // 数据缓存
                             try

@@ -58,11 +58,11 @@ public final class SendMessageWithExtrasHandler extends JsonParamHandler
                     String adMediaSource = JsonArgs.getString(pairs, "d", null);
                     int adPosition = JsonArgs.getInt(json, "c", 0);
                     // Priority sits nested under "d"."a"; without "d" it stays 0.
-                    JSONObject loong = JsonArgs.getJsonObject(json, "d", null);
+                    JSONObject priorityArgs = JsonArgs.getJsonObject(json, "d", null);
                     int adPriority = 0;
-                    if(loong != null)
+                    if(priorityArgs != null)
                         {
-                        adPriority = JsonArgs.getInt(loong, "a", 0);
+                        adPriority = JsonArgs.getInt(priorityArgs, "a", 0);
                         }
                     // Task id falls back to an empty string, never null, unlike the other optional
                     // strings.
