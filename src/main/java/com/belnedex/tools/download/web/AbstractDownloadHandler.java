@@ -31,7 +31,7 @@ public abstract class AbstractDownloadHandler extends ListenerRegistry implement
 	 * Requests this handler queued; events for other requests from the shared dispatcher are
 	 * ignored.
 	 */
-	private HashSet successfulRequests;
+	private HashSet queuedRequests;
 	private HashMap fileNames = new HashMap();
 	/**
 	 * Keyed by request name, so a repeat download of the same URL is reported as queued without
@@ -41,7 +41,7 @@ public abstract class AbstractDownloadHandler extends ListenerRegistry implement
 	
 	public AbstractDownloadHandler(Context context){
 		this.context = context.getApplicationContext();
-		this.successfulRequests = new HashSet();
+		this.queuedRequests = new HashSet();
 		DownloadDispatcher.getInstance().addListener(this);
 	}
 	
@@ -100,7 +100,7 @@ public abstract class AbstractDownloadHandler extends ListenerRegistry implement
 			if( request != null ){
 				if( request.isValid() ){
 					if( DownloadDispatcher.getInstance().enqueue(this.context, request, this.getCacheFile(request, contentDisposition), this) ){
-						this.successfulRequests.add(request);
+						this.queuedRequests.add(request);
 						this.requestsByUrl.put(request.getName(), request);
 						this.fileNames.put(request.getName(), request.getUrl());
 					}
@@ -121,7 +121,7 @@ public abstract class AbstractDownloadHandler extends ListenerRegistry implement
 	@Override
 	public final void onProgress( DownloadRequest request, long downloadedBytes, long totalBytes, int progress, long speedRate ){
 		if( request != null ){
-			if( this.successfulRequests.contains(request) ){
+			if( this.queuedRequests.contains(request) ){
 				try {
 					List listeners = this.getListeners();
 					for( int i = 0; i < listeners.size(); i ++ ){
@@ -190,7 +190,7 @@ public abstract class AbstractDownloadHandler extends ListenerRegistry implement
 							// then checks against the file hash.
 							UrlDownloadRequest request = new UrlDownloadRequest(s, contentDisposition);
 							if( DownloadDispatcher.getInstance().enqueue(context, request, this.getCacheFile(request, null), this) ){
-								this.successfulRequests.add(request);
+								this.queuedRequests.add(request);
 								this.fileNames.put(s, s);
 								this.requestsByUrl.put(s, request);
 								result = true;
@@ -277,7 +277,7 @@ public abstract class AbstractDownloadHandler extends ListenerRegistry implement
 			}
 
 			try {
-				if( this.successfulRequests.contains(request) ){
+				if( this.queuedRequests.contains(request) ){
 					try {
 						this.handleSuccess(request, result);
 					} catch( Throwable e ){
@@ -323,7 +323,7 @@ public abstract class AbstractDownloadHandler extends ListenerRegistry implement
 			}
 
 			try {
-				if( this.successfulRequests.contains(request) ){
+				if( this.queuedRequests.contains(request) ){
 					try {
 						this.handleFailure(request, result);
 					} catch( Throwable e ){
@@ -381,7 +381,7 @@ public abstract class AbstractDownloadHandler extends ListenerRegistry implement
 	@Override
 	public final void onPending( DownloadRequest request ) {
 		if( request != null ){
-			if( this.successfulRequests.contains(request) ){
+			if( this.queuedRequests.contains(request) ){
 				try {
 					this.handleStart(request);
 				} catch( Throwable e ){
@@ -422,7 +422,7 @@ public abstract class AbstractDownloadHandler extends ListenerRegistry implement
 			}
 
 			try {
-				if( this.successfulRequests.contains(request) ){
+				if( this.queuedRequests.contains(request) ){
 					try {
 						this.handleCancel(request);
 					} catch( Throwable e ){
