@@ -161,7 +161,7 @@ public class DownloadTask extends AsyncTask<Void, DownloadProgress, Void> {
             if (file.length() > 0) {
                 downloadedBytes = file.length();
             }
-            // The thread is given the temp file, the target and the value 5.
+            // The thread writes the temp file, renames it to the target, and tries at most 5 times.
             thread = new DownloadThread(context, info.getUrl(),
                     downloadedBytes, file, targetFile,
                     5);

@@ -31,18 +31,18 @@ public class DownloadThread extends Thread {
 	/**
 	 * @param context
 	 * @param url URL to download
-	 * @param fileLength expected file length
+	 * @param downloadedBytes bytes the temp file already holds
 	 * @param tempFile file written while downloading
 	 * @param targetFile file the download is renamed to when done
 	 * @param maxAttempts maximum download attempts, used if positive
 	 */
-	public DownloadThread( Context context, String url, long fileLength, File tempFile, File targetFile, int maxAttempts ){
+	public DownloadThread( Context context, String url, long downloadedBytes, File tempFile, File targetFile, int maxAttempts ){
 		this.context = context.getApplicationContext();
 		
 		this.targetFile = targetFile;
 		this.tempFile = tempFile;
 		
-		this.downloader = new FileDownloader(this.context, url, this.tempFile, fileLength);
+		this.downloader = new FileDownloader(this.context, url, this.tempFile, downloadedBytes);
 
 		if( maxAttempts > 0 ){
 			this.maxAttempts = maxAttempts;
@@ -57,14 +57,14 @@ public class DownloadThread extends Thread {
 	
 	private void processResult(){
 		try {
-			// 0 means the download finished, negative results stop the thread
+			// A finished download or a result that stops for good ends the thread
 			switch( this.downloader.download() ){
-			case -3:
-			case -2:
-			case -1:
+			case FileDownloader.BAD_URL:
+			case FileDownloader.UNWRITABLE:
+			case FileDownloader.REFUSED:
 				this.setRunning(false);
 				break;
-			case 0:
+			case FileDownloader.COMPLETE:
 				this.succeeded = this.tempFile.renameTo(this.targetFile);
 				this.setRunning(false);
 				break;
