@@ -53,7 +53,7 @@ class DownloadDispatcher extends ListenerRegistry {
 	 */
 	private void startJob( DownloadRequest request, DownloadTask job ){
 		try {
-			job.execute(new Void[]{});
+			job.execute();
 		} catch( Throwable e ){
 			
 		}
