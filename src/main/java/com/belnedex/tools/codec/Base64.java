@@ -42,9 +42,9 @@ public class Base64 {
 	 *             如果IO发生错误
 	 */
 	public static void encodeStream(InputStream inputStream, OutputStream outputStream, int lineLength) throws IOException {
-		OutputStream base64Stream = new Base64OutputStream(outputStream, lineLength);
+		Base64OutputStream base64Stream = new Base64OutputStream(outputStream, lineLength);
 		copy(inputStream, base64Stream);
-		((Base64OutputStream) base64Stream).flushBlock();
+		base64Stream.flushBlock();
 	}
 
 	/**

@@ -2,6 +2,8 @@ package com.belnedex.tools.codec;
 
 import java.io.ByteArrayOutputStream;
 
+import com.belnedex.tools.util.convert.HexUtil;
+
 /**
  * 提供字符串的常用加密和解密工具
  *
@@ -145,8 +147,8 @@ public class Codec {
 				char char1 = s.charAt(i);
 				char char2 = s.charAt(i + 1);
 
-				byte targetByte = (byte) (com.belnedex.tools.util.convert.HexUtil.hexCharToInt(char1) << 4
-						| com.belnedex.tools.util.convert.HexUtil.hexCharToInt(char2));
+				byte targetByte = (byte) (HexUtil.hexCharToInt(char1) << 4
+						| HexUtil.hexCharToInt(char2));
 
 				targetByte = (byte) (targetByte ^ bKey[keyIndex]);
 

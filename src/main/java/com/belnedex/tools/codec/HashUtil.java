@@ -6,6 +6,8 @@ import java.io.InputStream;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 
+import com.belnedex.tools.util.convert.HexUtil;
+
 /**
  * 提供文件或者字符串的摘要工具
  *
@@ -45,7 +47,7 @@ public class HashUtil {
 
 			tbyte = digest.digest();
 
-			md5 = com.belnedex.tools.util.convert.HexUtil.bytesToHex(tbyte);
+			md5 = HexUtil.bytesToHex(tbyte);
 		} catch (Throwable e) {
 		} finally {
 			if (is != null) {
