@@ -1,11 +1,13 @@
 package com.belnedex.tools.spot;
 
+import com.belnedex.tools.util.async.FileCallback;
+
 import java.io.File;
 
 /**
  * File callback that tells the manager the resource is ready.
  */
-class SpotFileCallback implements com.belnedex.tools.util.async.FileCallback {
+class SpotFileCallback implements FileCallback {
 
 	final SpotManager manager;
 	final SpotDialogLinstener listener;
