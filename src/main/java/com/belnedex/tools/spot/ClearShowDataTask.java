@@ -29,16 +29,15 @@ final class ClearShowDataTask extends BackgroundTask {
 		HashMap<String,String> map = (HashMap<String, String>) cspref.getAll();
 		Iterator<String> iter = map.keySet().iterator();
 		while (iter.hasNext()) {
-			// Stores the value, not the key; map iteration order is unspecified, so line order
-			// varies.
-			String key = (String) map.get(iter.next().toString());
-			Logger.debug("SpotAD", "key" + key);
+			// Map iteration order is unspecified, so records come out in no fixed order.
+			String record = map.get(iter.next());
+			Logger.debug("SpotAD", "key" + record);
 			// A newline goes only between entries, so two values a, b give "a\nb".
 			if (iter.hasNext()) {
-				buffer.append(key);
+				buffer.append(record);
 				buffer.append("\n");
 			} else {
-				buffer.append(key);
+				buffer.append(record);
 			}
 		}
 		
