@@ -39,16 +39,16 @@ public class PointsNotifications {
         }
 
         try {
-            AppInfo at = null;
+            AppInfo appInfo = null;
             if (PointsManager.getInstance(context).isEnableEarnPointsToastTips()) {
-                at = PackageHelper.getAppInfo(context, context.getPackageName());
-                showToast(context, info, at);
+                appInfo = PackageHelper.getAppInfo(context, context.getPackageName());
+                showToast(context, info, appInfo);
             }
             if (PointsManager.getInstance(context).isEnableEarnPointsNotification()) {
-                if (null == at) {
-                    at = PackageHelper.getAppInfo(context, context.getPackageName());
+                if (null == appInfo) {
+                    appInfo = PackageHelper.getAppInfo(context, context.getPackageName());
                 }
-                showNotification(context, info, at);
+                showNotification(context, info, appInfo);
             }
         } catch (Throwable ignored) {
         }
@@ -57,39 +57,39 @@ public class PointsNotifications {
 
     @SuppressWarnings("deprecation")
 	private static void showNotification(Context context, EarnPointsOrderInfo info,
-                                          AppInfo at) {
+                                          AppInfo appInfo) {
         try {
             String msg = info.getMessage();
-            String uuid = info.getOrderID();
+            String orderId = info.getOrderID();
 
-            final int javaCode = null != uuid ? uuid.hashCode() : new Random(System.currentTimeMillis()).nextInt();
+            final int notificationId = null != orderId ? orderId.hashCode() : new Random(System.currentTimeMillis()).nextInt();
 
             NotificationManager manager = (NotificationManager) context
                     .getSystemService(Context.NOTIFICATION_SERVICE);
 
-            Intent at2 = new Intent(PointsReceiver.getActionName_ViewPoints(context));
+            Intent viewPointsIntent = new Intent(PointsReceiver.getActionName_ViewPoints(context));
 
-            PendingIntent pintent = PendingIntent.getBroadcast(context, javaCode, at2,
+            PendingIntent pintent = PendingIntent.getBroadcast(context, notificationId, viewPointsIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            Notification.Builder n = new Notification.Builder(context)
-                    .setSmallIcon(at.getIconResId())
-                    .setContentTitle(at.getAppName() + "")
+            Notification.Builder builder = new Notification.Builder(context)
+                    .setSmallIcon(appInfo.getIconResId())
+                    .setContentTitle(appInfo.getAppName() + "")
                     .setContentText(msg)
                     .setContentIntent(pintent)
                     .setAutoCancel(true);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 manager.createNotificationChannel(new NotificationChannel(context.getPackageName(),
-                        at.getAppName() + "", NotificationManager.IMPORTANCE_DEFAULT));
-                n.setChannelId(context.getPackageName());
+                        appInfo.getAppName() + "", NotificationManager.IMPORTANCE_DEFAULT));
+                builder.setChannelId(context.getPackageName());
             }
-            manager.notify(javaCode, n.build());
+            manager.notify(notificationId, builder.build());
         } catch (Throwable ignored) {
         }
     }
 
     @SuppressWarnings("deprecation")
 	private static void showToast(Context context, EarnPointsOrderInfo info,
-                                   AppInfo at) {
+                                   AppInfo appInfo) {
         try {
             String msg = info.getMessage();
             if (null == msg) {
@@ -103,11 +103,11 @@ public class PointsNotifications {
             } catch (Throwable ignored) {
             }
 
-            EarnToastTask ct = new EarnToastTask(context, msg,
+            EarnToastTask toastTask = new EarnToastTask(context, msg,
                     3500, textWidth);
 
             ThreadHelper.getInstance()
-                    .post(ct);
+                    .post(toastTask);
         } catch (Throwable ignored) {
         }
     }
