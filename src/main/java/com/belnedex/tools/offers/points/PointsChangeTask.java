@@ -7,19 +7,19 @@ import com.belnedex.tools.offers.PointsChangeNotify;
  */
 public class PointsChangeTask implements Runnable {
 
-    private PointsChangeNotify call;
-    private int val;
+    private PointsChangeNotify listener;
+    private int balance;
 
-    public PointsChangeTask(PointsChangeNotify n, int v) {
-        call = n;
-        val = v;
+    public PointsChangeTask(PointsChangeNotify listener, int balance) {
+        this.listener = listener;
+        this.balance = balance;
     }
 
     @Override
     public void run() {
         try {
-            if (call != null) {
-                call.onPointBalanceChange(val);
+            if (listener != null) {
+                listener.onPointBalanceChange(balance);
             }
         } catch (Throwable ignored) {
         }

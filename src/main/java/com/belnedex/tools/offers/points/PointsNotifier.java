@@ -43,25 +43,25 @@ public class PointsNotifier extends ListenerRegistry {
 
     void notifyBalanceChanged() {
         try {
-            int pv = PointsStore.getInstance(appContext).getPoints();
-            PointsCallbackRegistry.getInstance().onPointBalanceChange(pv);
+            int balance = PointsStore.getInstance(appContext).getPoints();
+            PointsCallbackRegistry.getInstance().onPointBalanceChange(balance);
         } catch (Throwable ignored) {
         }
 
         try {
-            final List vec = getListeners();
-            if (vec != null && vec.size() > 0) {
-                final int pv = PointsStore.getInstance(appContext).getPoints();
+            final List listeners = getListeners();
+            if (listeners != null && listeners.size() > 0) {
+                final int balance = PointsStore.getInstance(appContext).getPoints();
 
-                for (int i = 0; i < vec.size(); ++i) {
+                for (int i = 0; i < listeners.size(); ++i) {
                     try {
-                        PointsChangeNotify n = (PointsChangeNotify) vec.get(i);
-                        if (n != null) {
+                        PointsChangeNotify listener = (PointsChangeNotify) listeners.get(i);
+                        if (listener != null) {
                             if (ThreadHelper.isMainThread()) {
-                                n.onPointBalanceChange(pv);
+                                listener.onPointBalanceChange(balance);
                             } else {
                                 ThreadHelper.getInstance()
-                                        .post(new PointsChangeTask(n, pv));
+                                        .post(new PointsChangeTask(listener, balance));
                             }
                         }
                     } catch (Throwable ignored) {
