@@ -7,7 +7,7 @@ public class OffersPrefs {
 
     private static long getLongValue(Context context, String key) {
         try {
-            SharedPreferences pref = context.getSharedPreferences("OFFERSCONFIG1", 0);
+            SharedPreferences pref = context.getSharedPreferences("OFFERSCONFIG1", Context.MODE_PRIVATE);
             return pref.getLong(key, 0);
         } catch (Throwable ignored) {
         }
@@ -16,7 +16,7 @@ public class OffersPrefs {
 
     static void saveTimestamp(Context context) {
         try {
-            SharedPreferences pref = context.getSharedPreferences("OFFERSCONFIG1", 0);
+            SharedPreferences pref = context.getSharedPreferences("OFFERSCONFIG1", Context.MODE_PRIVATE);
             SharedPreferences.Editor ed = pref.edit();
             ed.putLong("", System.currentTimeMillis()).commit();
         } catch (Throwable ignored) {
@@ -25,7 +25,7 @@ public class OffersPrefs {
 
     static void clearTimestamp(Context context) {
         try {
-            SharedPreferences pref = context.getSharedPreferences("OFFERSCONFIG1", 0);
+            SharedPreferences pref = context.getSharedPreferences("OFFERSCONFIG1", Context.MODE_PRIVATE);
             SharedPreferences.Editor ed = pref.edit();
             ed.putLong("", 0).commit();
         } catch (Throwable ignored) {
@@ -34,7 +34,7 @@ public class OffersPrefs {
 
     public static void saveCurrentTimestamp(Context context) {
         try {
-            SharedPreferences pref = context.getSharedPreferences("OFFERSCONFIG1", 0);
+            SharedPreferences pref = context.getSharedPreferences("OFFERSCONFIG1", Context.MODE_PRIVATE);
             SharedPreferences.Editor ed = pref.edit();
             ed.putLong("", System.currentTimeMillis()).commit();
         } catch (Throwable ignored) {
