@@ -4,7 +4,7 @@ import com.belnedex.tools.util.crypto.StringCodec;
 
 public class OfferConfig {
 
-    public static String getFirstValue() {
+    public static String getOfferWallUrl() {
         String result = "";
         try {
             result = StringCodec.decode("", "");

@@ -29,7 +29,7 @@ public class OfferBrowserLauncher {
             intent = new Intent(context, AdBrowser.class);
 
             AdConfig cfg = new AdConfig(3, 405);
-            cfg.setUrl(OfferConfig.getFirstValue() + "?type=1");
+            cfg.setUrl(OfferConfig.getOfferWallUrl() + "?type=1");
             cfg.setFlags(1);
             cfg.setActionFactory(new OfferActionFactory());
             intent.putExtra("", cfg);
@@ -48,7 +48,7 @@ public class OfferBrowserLauncher {
         try {
             ExtendedAdConfig cfg = new ExtendedAdConfig(3, 405);
             cfg.setMode(1);
-            cfg.setUrl(OfferConfig.getFirstValue() + "?type=32");
+            cfg.setUrl(OfferConfig.getOfferWallUrl() + "?type=32");
             cfg.setFlags(1);
             cfg.setActionFactory(new OfferActionFactory());
             return cfg;
