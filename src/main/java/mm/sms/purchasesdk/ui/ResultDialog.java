@@ -59,7 +59,7 @@ public class ResultDialog extends BaseDialog{
 	
 	HashMap mReturnObject;
 	
-	private Boolean showTip = true;
+	private boolean showTip = true;
 	
 	/**
 	 * The context is cast to Activity, so passing a non-Activity context throws
@@ -287,9 +287,6 @@ public class ResultDialog extends BaseDialog{
 		}
 		
 		layout.addView(buildFooter(Config.getContext()));
-		// The first ScrollView is replaced straight away by the one created below; only the second
-		// is used.
-		scrollView = new ScrollView(Config.getContext());
 		LayoutParams slayoutParams=new LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT);
 		scrollView=new ScrollView(Config.getContext());
 		scrollView.setLayoutParams(slayoutParams);
