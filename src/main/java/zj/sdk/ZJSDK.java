@@ -28,8 +28,7 @@ public class ZJSDK{
 	 */
 	public static String getString(String stringName){
 		int id = resource.getIdentifier(stringName, "string", zjContext.getPackageName());
-		String result = resource.getString(id);
-		return result;
+		return resource.getString(id);
 	}
 	/**
 	 * 初始化方法
