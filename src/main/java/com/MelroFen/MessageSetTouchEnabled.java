@@ -9,7 +9,7 @@ import android.text.method.ScrollingMovementMethod;
  */
 final class MessageSetTouchEnabled extends MessageWrapper {
 
-    private boolean mTouchEnabled = true;
+    private final boolean mTouchEnabled;
     public MessageSetTouchEnabled(int nativeViewId, boolean touchEnabled) {
         super(nativeViewId);
         this.mTouchEnabled = touchEnabled;
